@@ -1,0 +1,93 @@
+package content;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.taltebex.salmosyproverbios.R;
+import com.taltebex.salmosyproverbios.utils.AppController;
+
+import yd.NetworkUtils;
+
+/**
+ * Reads "title", "sub_title" and "url" from w, shows the first two, and queues a request for the
+ * url on each view creation.
+ */
+public class WebViewFragment extends androidx.fragment.app.m_2 {
+
+    public CoordinatorLayout coordinatorLayout;
+    public WebView webView;
+
+    @Override
+    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String title = w.getString("title");
+        String userString = w.getString("sub_title");
+
+        View view = inflater.inflate(R.layout.fragment_webview, container, false);
+
+        m().setTitle(title);
+
+        ((TextView) view.findViewById(R.id.tv_f_webview_sub_title)).setText(userString);
+
+        coordinatorLayout = view.findViewById(R.id.webviewCoordinatorLayout);
+        // Being offline only raises a warning; the placeholder page and the request below still go
+        // ahead.
+        if (!NetworkUtils.isNetworkAvailable(m())) {
+            Snackbar snack = Snackbar.make(coordinatorLayout,
+                    R.string.txt_no_internet, 0);
+            snack.setAction(R.string.txt_retry, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    m().p().V();
+                }
+            });
+            snack.n(C().getColor(R.color.colorYellow));
+            snack.o();
+        }
+
+        webView = view.findViewById(R.id.wvWebView2);
+        webView.getSettings().setDefaultFontSize(16);
+        // Placeholder page holding the loading text, styled with the bundled custom.ttf font and
+        // justified left to right.
+        String get = "<html dir='ltr'><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
+                "body{font-family: MyFont;color: #424242; text-align:justify; direction:ltr; line-height:24px;}</style></head>" +
+                "<body>" + G(R.string.txt_loading) + "</body></html>";
+        webView.loadDataWithBaseURL(null, get, "text/html; charset=UTF-8",
+                "utf-8", null);
+
+        // Handed to both listeners; setCancelable(true) lets the back key dismiss it.
+        ProgressDialog dialog = new ProgressDialog(m());
+        dialog.setMessage(G(R.string.txt_loading));
+        dialog.setCancelable(true);
+
+        WebResponseListener webResponseListener = new WebResponseListener(this, dialog);
+
+        WebErrorListener webErrorListener = new WebErrorListener(this, dialog);
+
+        String url = w.getString("url");
+
+        b3.h_2 reqWeb = new b3.h_2(
+                0,
+                url,
+                null,
+                webResponseListener, webErrorListener);
+        // Set before the request is queued, so these values travel with it.
+        reqWeb.B = new a3.f_2(
+                9000,
+                2,
+                1.0F
+        );
+
+        // Add the request to the RequestQueue.
+        AppController.getInstance().addToRequestQueue(reqWeb);
+
+        return view;
+    }
+}
