@@ -2,6 +2,8 @@ package content;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import ud.ContentAdapter;
  * Fills the second list from a JSON array and sets a new adapter on each call. Items are appended
  * to secondItems, so earlier entries stay in the list.
  */
-public class ContentListResponseHandler implements a3.r_2.b_2 {
+public class ContentListResponseHandler implements Response.Listener<JSONArray> {
 
     public final ListFragment fragment;
 
@@ -22,7 +24,7 @@ public class ContentListResponseHandler implements a3.r_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         // The response must be a JSONArray; anything else throws ClassCastException here.
         JSONArray contentArray = (JSONArray) response;
 
@@ -52,7 +54,7 @@ public class ContentListResponseHandler implements a3.r_2.b_2 {
             }
             fragment.secondItems.add(item);
         }
-        fragment.secondAdapter = new ContentAdapter(fragment.m(), fragment.secondItems);
+        fragment.secondAdapter = new ContentAdapter(fragment.getActivity(), fragment.secondItems);
         fragment.secondListView.setAdapter(fragment.secondAdapter);
         fragment.loadingView.setVisibility(View.GONE);
     }

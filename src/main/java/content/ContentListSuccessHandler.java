@@ -2,6 +2,8 @@ package content;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import ud.ContentAdapter;
  * Fills the first list from a JSON array and sets a new adapter on each call. Items are appended
  * to firstItems, so earlier entries stay in the list.
  */
-public class ContentListSuccessHandler implements a3.r_2.b_2 {
+public class ContentListSuccessHandler implements Response.Listener<JSONArray> {
 
     public final ListFragment fragment;
 
@@ -22,7 +24,7 @@ public class ContentListSuccessHandler implements a3.r_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         // The response must be a JSONArray; anything else throws ClassCastException here.
         JSONArray contentArray = (JSONArray) response;
 
@@ -52,7 +54,7 @@ public class ContentListSuccessHandler implements a3.r_2.b_2 {
             }
             fragment.firstItems.add(item);
         }
-        fragment.firstAdapter = new ContentAdapter(fragment.m(), fragment.firstItems);
+        fragment.firstAdapter = new ContentAdapter(fragment.getActivity(), fragment.firstItems);
         fragment.firstListView.setAdapter(fragment.firstAdapter);
         fragment.loadingView.setVisibility(View.GONE);
     }

@@ -3,9 +3,12 @@ package content;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.taltebex.salmosyproverbios.R;
 
-public class EmptyResultErrorHandler implements a3.r_2.a_2 {
+public class EmptyResultErrorHandler implements Response.ErrorListener {
 
     public final PagedFragment pagedFragment;
 
@@ -14,13 +17,13 @@ public class EmptyResultErrorHandler implements a3.r_2.a_2 {
     }
 
     @Override
-    public void a(a3.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         pagedFragment.loadingView.setVisibility(View.GONE);
         Log.i("SampleApp Volley Error: ", "" + error);
         // Loading counts as finished on any error. Unlike PagedNoResultErrorHandler, hadError is
         // not read here.
         pagedFragment.loadFinished = true;
         pagedFragment.messageTextView.setText(R.string.txt_no_result);
-        pagedFragment.messageTextView.setVisibility(View.GONE);
+        pagedFragment.messageTextView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,8 @@ package content;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import ud.ContentAdapter;
  * Fills the third list from a JSON array and sets a new adapter on each call. Items are appended
  * to thirdItems, so earlier entries stay in the list.
  */
-public class FeedResponseHandler implements a3.r_2.b_2 {
+public class FeedResponseHandler implements Response.Listener<JSONArray> {
 
     public final ListFragment fragment;
 
@@ -22,7 +24,7 @@ public class FeedResponseHandler implements a3.r_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         // The response must be a JSONArray; anything else throws ClassCastException here.
         JSONArray contentArray = (JSONArray) response;
         contentArray.length();
@@ -51,7 +53,7 @@ public class FeedResponseHandler implements a3.r_2.b_2 {
             }
             fragment.thirdItems.add(item);
         }
-        fragment.thirdAdapter = new ContentAdapter(fragment.m(), fragment.thirdItems);
+        fragment.thirdAdapter = new ContentAdapter(fragment.getActivity(), fragment.thirdItems);
         fragment.thirdListView.setAdapter(fragment.thirdAdapter);
         fragment.loadingView.setVisibility(View.GONE);
     }

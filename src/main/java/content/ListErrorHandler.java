@@ -3,10 +3,13 @@ package content;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Hides the loading view and logs the error; the lists stay as they were.
  */
-public class ListErrorHandler implements a3.r_2.a_2 {
+public class ListErrorHandler implements Response.ErrorListener {
 
     public final ListFragment fragment;
 
@@ -15,7 +18,7 @@ public class ListErrorHandler implements a3.r_2.a_2 {
     }
 
     @Override
-    public void a(a3.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.loadingView.setVisibility(View.GONE);
         Log.i("SampleApp Volley Error: ", "" + error);
     }

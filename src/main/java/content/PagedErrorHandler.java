@@ -3,10 +3,13 @@ package content;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Records that a paged request failed; other paged state is left unchanged.
  */
-public class PagedErrorHandler implements a3.r_2.a_2 {
+public class PagedErrorHandler implements Response.ErrorListener {
 
     public final PagedFragment pagedFragment;
 
@@ -15,7 +18,7 @@ public class PagedErrorHandler implements a3.r_2.a_2 {
     }
 
     @Override
-    public void a(a3.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         pagedFragment.loadingView.setVisibility(View.GONE);
         Log.i("SampleApp Volley Error: ", "" + error);
         // Lets PagedNoResultErrorHandler show the no-result message on a later error.

@@ -2,6 +2,8 @@ package content;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ import wd.ContentItem;
  * Appends one response's items to the paged list and keeps the id of the last element read in
  * lastContentId.
  */
-public class PagedFeedResponseHandler implements a3.r_2.b_2 {
+public class PagedFeedResponseHandler implements Response.Listener<JSONArray> {
 
     public final PagedFragment pagedFragment;
 
@@ -21,7 +23,7 @@ public class PagedFeedResponseHandler implements a3.r_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         // The response must be a JSONArray; anything else throws ClassCastException.
         JSONArray contentArray = (JSONArray) response;
 
@@ -55,7 +57,7 @@ public class PagedFeedResponseHandler implements a3.r_2.b_2 {
             }
             pagedFragment.items.add(item);
             // notify the adapter's observers that the data changed
-            pagedFragment.adapter.a.b();
+            pagedFragment.adapter.notifyDataSetChanged();
             // Inside the loop, so an empty array leaves the loading view unchanged.
             pagedFragment.loadingView.setVisibility(View.GONE);
         }

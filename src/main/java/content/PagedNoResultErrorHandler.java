@@ -3,9 +3,12 @@ package content;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.taltebex.salmosyproverbios.R;
 
-public class PagedNoResultErrorHandler implements a3.r_2.a_2 {
+public class PagedNoResultErrorHandler implements Response.ErrorListener {
 
     public final PagedFragment pagedFragment;
 
@@ -14,7 +17,7 @@ public class PagedNoResultErrorHandler implements a3.r_2.a_2 {
     }
 
     @Override
-    public void a(a3.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         pagedFragment.loadingView.setVisibility(View.GONE);
         Log.i("SampleApp Volley Error: ", "" + error);
         // The message appears only if PagedErrorHandler already set hadError; otherwise this error

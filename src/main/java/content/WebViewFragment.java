@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.utils.AppController;
@@ -17,39 +19,39 @@ import com.taltebex.salmosyproverbios.utils.AppController;
 import yd.NetworkUtils;
 
 /**
- * Reads "title", "sub_title" and "url" from w, shows the first two, and queues a request for the
+ * Reads "title", "sub_title" and "url" from getArguments(), shows the first two, and queues a request for the
  * url on each view creation.
  */
-public class WebViewFragment extends androidx.fragment.app.m_2 {
+public class WebViewFragment extends androidx.fragment.app.Fragment {
 
     public CoordinatorLayout coordinatorLayout;
     public WebView webView;
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String title = w.getString("title");
-        String userString = w.getString("sub_title");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String title = getArguments().getString("title");
+        String userString = getArguments().getString("sub_title");
 
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
 
-        m().setTitle(title);
+        getActivity().setTitle(title);
 
         ((TextView) view.findViewById(R.id.tv_f_webview_sub_title)).setText(userString);
 
         coordinatorLayout = view.findViewById(R.id.webviewCoordinatorLayout);
         // Being offline only raises a warning; the placeholder page and the request below still go
         // ahead.
-        if (!NetworkUtils.isNetworkAvailable(m())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Snackbar snack = Snackbar.make(coordinatorLayout,
                     R.string.txt_no_internet, 0);
             snack.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    m().p().V();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
-            snack.n(C().getColor(R.color.colorYellow));
-            snack.o();
+            snack.setActionTextColor(getResources().getColor(R.color.colorYellow));
+            snack.show();
         }
 
         webView = view.findViewById(R.id.wvWebView2);
@@ -58,32 +60,33 @@ public class WebViewFragment extends androidx.fragment.app.m_2 {
         // justified left to right.
         String get = "<html dir='ltr'><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
                 "body{font-family: MyFont;color: #424242; text-align:justify; direction:ltr; line-height:24px;}</style></head>" +
-                "<body>" + G(R.string.txt_loading) + "</body></html>";
+                "<body>" + getString(R.string.txt_loading) + "</body></html>";
         webView.loadDataWithBaseURL(null, get, "text/html; charset=UTF-8",
                 "utf-8", null);
 
         // Handed to both listeners; setCancelable(true) lets the back key dismiss it.
-        ProgressDialog dialog = new ProgressDialog(m());
-        dialog.setMessage(G(R.string.txt_loading));
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage(getString(R.string.txt_loading));
         dialog.setCancelable(true);
+        dialog.show();
 
         WebResponseListener webResponseListener = new WebResponseListener(this, dialog);
 
         WebErrorListener webErrorListener = new WebErrorListener(this, dialog);
 
-        String url = w.getString("url");
+        String url = getArguments().getString("url");
 
-        b3.h_2 reqWeb = new b3.h_2(
+        JsonArrayRequest reqWeb = new JsonArrayRequest(
                 0,
                 url,
                 null,
                 webResponseListener, webErrorListener);
         // Set before the request is queued, so these values travel with it.
-        reqWeb.B = new a3.f_2(
+        reqWeb.setRetryPolicy(new DefaultRetryPolicy(
                 9000,
                 2,
                 1.0F
-        );
+        ));
 
         // Add the request to the RequestQueue.
         AppController.getInstance().addToRequestQueue(reqWeb);

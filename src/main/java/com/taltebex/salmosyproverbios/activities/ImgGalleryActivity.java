@@ -1,6 +1,7 @@
 package com.taltebex.salmosyproverbios.activities;
 
-import a3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,13 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
-import b3.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import callbacks.AdCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.utils.AppController;
 import com.taltebex.salmosyproverbios.utils.AppOpenAdManager;
@@ -50,7 +57,7 @@ import org.json.JSONObject;
  * menu. It opens either with one image passed as JSON under "outstanding", or with an index into
  * the gallery list fetched from the server.
  */
-public class ImgGalleryActivity extends f.e_2 {
+public class ImgGalleryActivity extends AppCompatActivity {
 
     public AdManager adManager;
     public AppOpenAdManager appOpenAdManager;
@@ -100,7 +107,7 @@ public class ImgGalleryActivity extends f.e_2 {
         labelShare = (TextView) findViewById(R.id.labelFabShare);
         labelSave = (TextView) findViewById(R.id.labelFabSave);
         labelSetWall = (TextView) findViewById(R.id.labelSetWall);
-        Typeface mon = f0.g_2.a(this, R.font.monb);
+        Typeface mon = ResourcesCompat.getFont(this, R.font.monb);
         labelShare.setTypeface(mon);
         labelSave.setTypeface(mon);
         labelSetWall.setTypeface(mon);
@@ -128,7 +135,7 @@ public class ImgGalleryActivity extends f.e_2 {
             }
         });
         viewPager = (CustomViewPager) findViewById(R.id.view_pager_extended);
-        ((CustomViewPager) viewPager).x();
+        ((CustomViewPager) viewPager).useScale();
 
         saveButton = (FloatingActionButton) findViewById(R.id.button_save);
         shareButton = (FloatingActionButton) findViewById(R.id.button_share_image);
@@ -250,9 +257,9 @@ public class ImgGalleryActivity extends f.e_2 {
 
         // Fire-and-forget GET that bumps column "stage" for image "imgid". STATUS is read only so
         // that a malformed reply gets logged.
-        a3.r_2.b_2 successListener = new a3.r_2.b_2() {
+        Response.Listener<JSONObject> successListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(JSONObject response) {
                 final JSONObject getResponse = (JSONObject) response;
 
 
@@ -265,9 +272,9 @@ public class ImgGalleryActivity extends f.e_2 {
         };
 
 
-        a3.r_2.a_2 errorListener = new a3.r_2.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure imageList becomes empty, while the pager's adapter keeps its own list
                 // of images.
                 imageList = new JSONArray();
@@ -282,7 +289,7 @@ public class ImgGalleryActivity extends f.e_2 {
         // give "&id=42&column=total_views".
         url.append("&id=").append(imgid).append("&column=").append(stage);
 
-        i_2 jsonObjReq = new i_2(0, url.toString(), null, successListener, errorListener);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url.toString(), null, successListener, errorListener);
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
@@ -293,7 +300,7 @@ public class ImgGalleryActivity extends f.e_2 {
      */
     public Boolean checkStoragePermission() {
 
-        int permissionCheck = e0.a_2.a(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE");
 
         // Returns false right after asking. The user's answer arrives later in
@@ -316,33 +323,31 @@ public class ImgGalleryActivity extends f.e_2 {
      * One page per JSON object. Each page inflates its own view and loads "url_image", relative to
      * IMAGES_PATH, showing a placeholder until it arrives.
      */
-    public class ImagePagerAdapter extends be.c_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public ArrayList<JSONObject> images;
         public LayoutInflater inflater;
         public Context context;
 
         public ImagePagerAdapter(Context context, ArrayList<JSONObject> images) {
-            super(images);
-
             this.context = context;
             this.images = images;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public boolean e(View view, Object object) {
-            // d returns the inflated view itself as the page key, so comparing by identity matches
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the inflated view itself as the page key, so comparing by identity matches
             // a view to its page.
             return view == object;
         }
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             View picker = inflater.inflate(R.layout.layout_viewpager, container, false);
             // The tag lets a page be found by position. For example, position 3 is tagged
@@ -358,23 +363,23 @@ public class ImgGalleryActivity extends f.e_2 {
                 ImageView imageView = picker.findViewById(R.id.image);
 
                 String fullUrl = ApiUrls.IMAGES_PATH + imgObj.getString("url_image");
-                zd.v_2 request = zd.r_2.f(context)
-                        .d(fullUrl);
-                request.c = R.drawable.placeholder;
-                request.b(imageView, null);
+                RequestCreator request = Picasso.with(context)
+                        .load(fullUrl);
+                request.placeholder(R.drawable.placeholder);
+                request.into(imageView, null);
 
             } catch (Exception ex) {
                 Log.d("IMGS_EXX", ex.getMessage());
             }
 
-            // Added even when loading failed, so d always returns an attached view that a can
+            // Added even when loading failed, so instantiateItem always returns an attached view that destroyItem can
             // later remove.
             container.addView(picker);
             return picker;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 container.removeView((View) object);
             } catch (Error er) {
@@ -392,7 +397,16 @@ public class ImgGalleryActivity extends f.e_2 {
         layoutShare.animate().translationY(0);
 
         // The follow-up step runs 200 ms after the translations back to 0 have been started.
-        new Handler().postDelayed(new androidx.activity.c_2(this, 2), 200);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!fabMenuOpen) {
+                    layoutSetWall.setVisibility(View.GONE);
+                    layoutSave.setVisibility(View.GONE);
+                    layoutShare.setVisibility(View.GONE);
+                }
+            }
+        }, 200);
     }
 
     /**
@@ -402,9 +416,9 @@ public class ImgGalleryActivity extends f.e_2 {
 
         // The position is applied only once the list arrives. STATUS false or an unexpected
         // response leaves imageList empty and the pager without an adapter.
-        a3.r_2.b_2 successListener = new a3.r_2.b_2() {
+        Response.Listener<JSONObject> successListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(JSONObject response) {
                 final JSONObject getResponse = (JSONObject) response;
 
                 try {
@@ -436,20 +450,12 @@ public class ImgGalleryActivity extends f.e_2 {
                         }
 
                         // Notify the pager that its data set changed
-                        v1.a_2 pagerAdapter = viewPager.getAdapter();
-                        // Both the observer held in b and the observers behind a are told that the
-                        // data changed.
-                        synchronized (pagerAdapter) {
-                            DataSetObserver observer = pagerAdapter.b;
-                            if (observer != null) {
-                                observer.onChanged();
-                            }
-                        }
-                        pagerAdapter.a.notifyChanged();
+                        PagerAdapter pagerAdapter = viewPager.getAdapter();
+                        pagerAdapter.notifyDataSetChanged();
 
                         // The page-change listener is added only after a successful gallery load,
                         // so single-image mode never gets one.
-                        viewPager.b(new PageChangeListener(ImgGalleryActivity.this));
+                        viewPager.addOnPageChangeListener(new PageChangeListener(ImgGalleryActivity.this));
 
                     } else {
                         imageList = new JSONArray();
@@ -463,9 +469,9 @@ public class ImgGalleryActivity extends f.e_2 {
         };
 
 
-        a3.r_2.a_2 errorListener = new a3.r_2.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 imageList = new JSONArray();
 
                 Log.d("IMGS_ERROR", error.toString());
@@ -475,7 +481,7 @@ public class ImgGalleryActivity extends f.e_2 {
         StringBuilder url = new StringBuilder();
         url.append(ApiUrls.GALLERY_URL).append("?api_key=").append("YOUR_API_KEY");
 
-        i_2 jsonObjReq = new i_2(0, url.toString(), null, successListener, errorListener);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url.toString(), null, successListener, errorListener);
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);

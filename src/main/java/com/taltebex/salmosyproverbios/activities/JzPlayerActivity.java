@@ -1,34 +1,38 @@
 package com.taltebex.salmosyproverbios.activities;
 
-import a3.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.utils.AppController;
 
 import config.ApiUrls;
 
-import k2.m_2;
-import k2.p_2;
-
 import listeners.VideoErrorListener;
 import listeners.VideoRequest;
 import listeners.VideoSuccessListener;
-
-import n3.i_2;
-import n3.l_2;
 
 /**
  * Plays one video described by Intent extras. For logged-in users it also schedules a play-count
  * request that fires after 30 s unless the user leaves first.
  */
-public class JzPlayerActivity extends f.e_2 {
+public class JzPlayerActivity extends AppCompatActivity {
 
     public Handler handler;
     public Runnable videoRequestTask;
@@ -41,8 +45,8 @@ public class JzPlayerActivity extends f.e_2 {
 
     @Override
     public void onBackPressed() {
-        // When p_2.b() returns true the back press stops here and the activity stays open.
-        if (p_2.b()) {
+        // When Jzvd.backPress() returns true the back press stops here and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
 
@@ -53,7 +57,7 @@ public class JzPlayerActivity extends f.e_2 {
             handler.removeCallbacks(videoRequestTask);
         }
 
-        x.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -77,8 +81,8 @@ public class JzPlayerActivity extends f.e_2 {
                     VideoErrorListener errorListener = new VideoErrorListener(JzPlayerActivity.this);
                     StringBuilder baseURL = new StringBuilder();
                     baseURL.append(ApiUrls.PLAY_VIDEO_URL).append("?api_key=").append("YOUR_API_KEY");
-                    o stringRequest = new VideoRequest(JzPlayerActivity.this, 1, baseURL.toString(), successListener, errorListener, loginState, user_id, "playVideo", user_token);
-                    stringRequest.B = new a3.f_2(10000, 2, 1.0f);
+                    Request<String> stringRequest = new VideoRequest(JzPlayerActivity.this, 1, baseURL.toString(), successListener, errorListener, loginState, user_id, "playVideo", user_token);
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
                     // Adding request to request queue
                     AppController.getInstance().addToRequestQueue(stringRequest);
                 }
@@ -104,11 +108,11 @@ public class JzPlayerActivity extends f.e_2 {
             setTitle(contentTitle);
         }
         videoPlayer = findViewById(R.id.jzv_one_content_video);
-        videoPlayer.H(new k2.a_2(contentUrl, ""), 0, m_2.class);
-        videoPlayer.N();
+        videoPlayer.setUp(new JZDataSource(contentUrl, ""), 0, JZMediaSystem.class);
+        videoPlayer.startVideo();
         String imageUrl = ApiUrls.THUMBNAILS_PATH + "" + contentImage;
 
-        com.bumptech.glide.b_2.e(this).l(imageUrl).a(((w3.g_2) new w3.g_2().r(l_2.c, new i_2())).d(g3.m_2.a)).B(videoPlayer.n0);
+        Glide.with(this).load(imageUrl).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoPlayer.posterImageView);
     }
 
 
@@ -127,11 +131,11 @@ public class JzPlayerActivity extends f.e_2 {
         int id = item.getItemId();
 
         switch (id) {
-            // Same cleanup as the back button: p_2.B() first, then the pending play-count request
+            // Same cleanup as the back button: Jzvd.releaseAllVideos() first, then the pending play-count request
             // is cancelled for logged-in users.
             case R.id.action_back:
                 // release the players
-                p_2.B();
+                Jzvd.releaseAllVideos();
 
                 // Cancel the pending play count request
                 if (!MainActivity.loginStatus.equals("Not Login")) {
@@ -150,7 +154,7 @@ public class JzPlayerActivity extends f.e_2 {
     @Override
     public void onPause() {
         super.onPause();
-        p_2.B();
+        Jzvd.releaseAllVideos();
     }
 
 }
