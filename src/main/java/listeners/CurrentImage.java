@@ -14,9 +14,6 @@ import com.taltebex.salmosyproverbios.activities.ImgGalleryActivity;
  */
 final class CurrentImage {
 
-    private CurrentImage() {
-    }
-
     /**
      * The current page's bitmap, or null while no page or picture is there.
      */

@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The application: holds the one Volley request queue, the app-open ad manager and the signed-in
- * user's id and token (set by a sign-in; null while signed out).
+ * The application: the one Volley request queue, the app-open ads, and the signed-in user's id
+ * and token (null while signed out).
  */
 public class AppController extends Application {
 
