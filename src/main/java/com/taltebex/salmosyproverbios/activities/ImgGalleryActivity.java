@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
