@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.activities.ImgGalleryActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * The picture shown on the gallery's current page, for the save, share and wallpaper buttons.
  */
@@ -24,5 +28,12 @@ final class CurrentImage {
         }
         Drawable drawable = ((ImageView) page.findViewById(R.id.image)).getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Writes the bitmap into the file as a JPEG. */
+    static void writeJpeg(Bitmap bitmap, File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
     }
 }

@@ -10,7 +10,6 @@ import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.activities.ImgGalleryActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -37,8 +36,8 @@ public class SaveClickListener implements View.OnClickListener {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         File file = new File(folder, "image_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            CurrentImage.writeJpeg(bitmap, file);
             Toast.makeText(activity, R.string.txt_image_saved, Toast.LENGTH_SHORT).show();
         } catch (IOException ex) {
             Log.d("IMGS_SAVE", ex.getMessage());

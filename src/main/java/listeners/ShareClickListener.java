@@ -12,7 +12,6 @@ import com.taltebex.salmosyproverbios.R;
 import com.taltebex.salmosyproverbios.activities.ImgGalleryActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -36,8 +35,8 @@ public class ShareClickListener implements View.OnClickListener {
         File folder = new File(activity.getCacheDir(), "images");
         folder.mkdirs();
         File file = new File(folder, "shared.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            CurrentImage.writeJpeg(bitmap, file);
         } catch (IOException ex) {
             Log.d("IMGS_SHARE", ex.getMessage());
             return;
