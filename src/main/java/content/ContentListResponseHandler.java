@@ -33,7 +33,7 @@ public class ContentListResponseHandler implements Response.Listener<JSONArray> 
         for (int i = 0; i < contentArray.length(); i++) {
             ContentItem item = new ContentItem();
             // A missing key makes getString throw. The item keeps only the fields read so far and
-            // is still added below.
+            // is skipped by the catch.
             try {
                 JSONObject content = contentArray.getJSONObject(i);
                 item.contentId = content.getString("content_id");
@@ -51,6 +51,7 @@ public class ContentListResponseHandler implements Response.Listener<JSONArray> 
                 item.userRoleTitle = content.getString("user_role_title");
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             fragment.secondItems.add(item);
         }

@@ -33,7 +33,7 @@ public class ContentListSuccessHandler implements Response.Listener<JSONArray> {
         for (int i = 0; i < contentArray.length(); i++) {
             ContentItem item = new ContentItem();
             // getString throws if a key is missing. The item then keeps only the fields read
-            // before it and is still added below.
+            // before it, and the catch skips it.
             try {
                 JSONObject content = contentArray.getJSONObject(i);
                 item.contentId = content.getString("content_id");
@@ -51,6 +51,7 @@ public class ContentListSuccessHandler implements Response.Listener<JSONArray> {
                 item.userRoleTitle = content.getString("user_role_title");
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             fragment.firstItems.add(item);
         }

@@ -32,7 +32,7 @@ public class FeedResponseHandler implements Response.Listener<JSONArray> {
         for (int i = 0; i < contentArray.length(); i++) {
             ContentItem item = new ContentItem();
             // getString throws on a missing key. The item keeps the fields read before it and is
-            // still added below.
+            // skipped by the catch.
             try {
                 JSONObject content = contentArray.getJSONObject(i);
                 item.contentId = content.getString("content_id");
@@ -50,6 +50,7 @@ public class FeedResponseHandler implements Response.Listener<JSONArray> {
                 item.userRoleTitle = content.getString("user_role_title");
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             fragment.thirdItems.add(item);
         }

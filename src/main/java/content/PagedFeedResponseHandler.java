@@ -54,12 +54,12 @@ public class PagedFeedResponseHandler implements Response.Listener<JSONArray> {
                 item.userRoleTitle = content.getString("user_role_title");
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             pagedFragment.items.add(item);
             // notify the adapter's observers that the data changed
             pagedFragment.adapter.notifyDataSetChanged();
-            // Inside the loop, so an empty array leaves the loading view unchanged.
-            pagedFragment.loadingView.setVisibility(View.GONE);
         }
+        pagedFragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,6 @@ package content;
 
 import static com.taltebex.salmosyproverbios.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,13 +61,10 @@ public class ContentListsTest {
     }
 
     @Test
-    public void anItemWithAMissingKeyKeepsTheFieldsReadBeforeIt() throws Exception {
+    public void anItemWithAMissingKeyIsSkipped() throws Exception {
         new ContentListSuccessHandler(lists).onResponse(new JSONArray("[{\"content_id\": \"9\", \"content_title\": \"Half\"}]"));
 
-        ContentItem last = lists.firstItems.get(lists.firstItems.size() - 1);
-        assertEquals("Half", last.contentTitle);
-        assertNull(last.contentImage);
-        assertEquals(4, lists.firstListView.getAdapter().getItemCount());
+        assertEquals(3, lists.firstListView.getAdapter().getItemCount());
     }
 
     @Test
@@ -98,12 +94,18 @@ public class ContentListsTest {
     }
 
     @Test
-    public void pagedErrorsShowNoResultOnlyWhenNothingCameOrAfterAnError() throws Exception {
+    public void pagedEndsLoadingOnAnEmptyPageAndShowsNoResultOnlyWhenNothingCameOrAfterAnError() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_paged);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof PagedFragment);
         PagedFragment paged = (PagedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         waitFor(() -> paged.loadFinished);
         paged.hadError = false;
+        paged.loadingView.setVisibility(View.VISIBLE);
+        new PagedResponseHandler(paged).onResponse(new JSONArray());
+        assertEquals(View.GONE, paged.loadingView.getVisibility());
+        paged.loadingView.setVisibility(View.VISIBLE);
+        new PagedFeedResponseHandler(paged).onResponse(new JSONArray());
+        assertEquals(View.GONE, paged.loadingView.getVisibility());
         paged.messageTextView.setVisibility(View.GONE);
 
         new PagedNoResultErrorHandler(paged).onErrorResponse(new VolleyError());
