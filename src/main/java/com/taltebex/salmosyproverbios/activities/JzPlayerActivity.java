@@ -157,4 +157,11 @@ public class JzPlayerActivity extends AppCompatActivity {
         Jzvd.releaseAllVideos();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(videoRequestTask);
+        }
+    }
 }
