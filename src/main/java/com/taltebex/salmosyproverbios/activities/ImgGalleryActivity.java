@@ -134,7 +134,7 @@ public class ImgGalleryActivity extends AppCompatActivity {
             }
         });
         viewPager = (CustomViewPager) findViewById(R.id.view_pager_extended);
-        ((CustomViewPager) viewPager).useScale();
+        viewPager.useScale();
 
         saveButton = (FloatingActionButton) findViewById(R.id.button_save);
         shareButton = (FloatingActionButton) findViewById(R.id.button_share_image);
