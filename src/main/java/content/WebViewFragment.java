@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.taltebex.salmosyproverbios.R;
@@ -77,7 +78,7 @@ public class WebViewFragment extends androidx.fragment.app.Fragment {
         String url = getArguments().getString("url");
 
         JsonArrayRequest reqWeb = new JsonArrayRequest(
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 webResponseListener, webErrorListener);

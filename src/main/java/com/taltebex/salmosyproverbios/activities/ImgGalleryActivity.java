@@ -1,5 +1,6 @@
 package com.taltebex.salmosyproverbios.activities;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -288,7 +289,7 @@ public class ImgGalleryActivity extends AppCompatActivity {
         // give "&id=42&column=total_views".
         url.append("&id=").append(imgid).append("&column=").append(stage);
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url.toString(), null, successListener, errorListener);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url.toString(), null, successListener, errorListener);
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
@@ -480,7 +481,7 @@ public class ImgGalleryActivity extends AppCompatActivity {
         StringBuilder url = new StringBuilder();
         url.append(ApiUrls.GALLERY_URL).append("?api_key=").append("YOUR_API_KEY");
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url.toString(), null, successListener, errorListener);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url.toString(), null, successListener, errorListener);
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);

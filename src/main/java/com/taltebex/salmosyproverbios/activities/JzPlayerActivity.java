@@ -81,7 +81,7 @@ public class JzPlayerActivity extends AppCompatActivity {
                     VideoErrorListener errorListener = new VideoErrorListener(JzPlayerActivity.this);
                     StringBuilder baseURL = new StringBuilder();
                     baseURL.append(ApiUrls.PLAY_VIDEO_URL).append("?api_key=").append("YOUR_API_KEY");
-                    Request<String> stringRequest = new VideoRequest(JzPlayerActivity.this, 1, baseURL.toString(), successListener, errorListener, loginState, user_id, "playVideo", user_token);
+                    Request<String> stringRequest = new VideoRequest(JzPlayerActivity.this, Request.Method.POST, baseURL.toString(), successListener, errorListener, loginState, user_id, "playVideo", user_token);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1.0f));
                     // Adding request to request queue
                     AppController.getInstance().addToRequestQueue(stringRequest);
@@ -108,7 +108,7 @@ public class JzPlayerActivity extends AppCompatActivity {
             setTitle(contentTitle);
         }
         videoPlayer = findViewById(R.id.jzv_one_content_video);
-        videoPlayer.setUp(new JZDataSource(contentUrl, ""), 0, JZMediaSystem.class);
+        videoPlayer.setUp(new JZDataSource(contentUrl, ""), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
         videoPlayer.startVideo();
         String imageUrl = ApiUrls.THUMBNAILS_PATH + "" + contentImage;
 
