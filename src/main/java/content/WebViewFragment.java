@@ -31,13 +31,13 @@ public class WebViewFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String title = getArguments().getString("title");
-        String userString = getArguments().getString("sub_title");
+        String subTitle = getArguments().getString("sub_title");
 
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
 
         getActivity().setTitle(title);
 
-        ((TextView) view.findViewById(R.id.tv_f_webview_sub_title)).setText(userString);
+        ((TextView) view.findViewById(R.id.tv_f_webview_sub_title)).setText(subTitle);
 
         coordinatorLayout = view.findViewById(R.id.webviewCoordinatorLayout);
         // Being offline only raises a warning; the placeholder page and the request below still go
@@ -59,10 +59,10 @@ public class WebViewFragment extends androidx.fragment.app.Fragment {
         webView.getSettings().setDefaultFontSize(16);
         // Placeholder page holding the loading text, styled with the bundled custom.ttf font and
         // justified left to right.
-        String get = "<html dir='ltr'><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
+        String html = "<html dir='ltr'><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
                 "body{font-family: MyFont;color: #424242; text-align:justify; direction:ltr; line-height:24px;}</style></head>" +
                 "<body>" + getString(R.string.txt_loading) + "</body></html>";
-        webView.loadDataWithBaseURL(null, get, "text/html; charset=UTF-8",
+        webView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8",
                 "utf-8", null);
 
         // Handed to both listeners; setCancelable(true) lets the back key dismiss it.

@@ -98,7 +98,7 @@ public class JzPlayerActivity extends AppCompatActivity {
         // Without "contentId", contentUrl and contentImage stay null and are still used. The
         // thumbnail URL then ends in "null".
         if (extras != null && extras.containsKey("contentId")) {
-            String userReport = extras.getString("userId");
+            String userId = extras.getString("userId");
             String contentId = extras.getString("contentId");
             contentTitle = extras.getString("contentTitle");
             contentImage = extras.getString("contentImage");
